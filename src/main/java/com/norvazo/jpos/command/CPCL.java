@@ -14,7 +14,8 @@ public class CPCL {
 	private final static String EXCL = "!";
 
 	/**
-	 * Set by setMedia; true after CMP_CPCL_CONTINUOUS, so printForm then skips FORM. Starts false.
+	 * Set by setMedia; true after CMP_CPCL_CONTINUOUS, so printForm then skips FORM. Starts false,
+	 * and setFormMode clears it.
 	 */
 	private boolean contPaper;
 
@@ -320,12 +321,15 @@ public class CPCL {
 		addTokenLast(0);
 	}
 
+	/**
+	 * Back to form mode: printForm writes FORM again. No line is written here.
+	 */
 	public void setFormMode() {
-
+		contPaper = false;
 	}
 
 	public void setJournalMode() {
-
+		setMedia(CPCLConst.CMP_CPCL_CONTINUOUS);
 	}
 
 	/**
