@@ -389,6 +389,11 @@ public class POSPrinterService {
 			return;
 		}
 
+		// Text before the first escape sequence is queued as raw text.
+		if (start > 0) {
+			rQueue.addRequest(input.substring(0, start).getBytes());
+		}
+
 		while (true) {
 
 			end = input.indexOf(div, start + 1);

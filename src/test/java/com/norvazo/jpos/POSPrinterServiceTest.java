@@ -80,6 +80,13 @@ class POSPrinterServiceTest {
 	}
 
 	@Test
+	void printNormalKeepsTextBeforeTheFirstEscapeSequence() throws Exception {
+		printer.printNormal(2, "Total \u001b|bC9.99");
+
+		assertArrayEquals(bytes("Total ", ESC, 'E', 1, "9.99", ESC, '!', 0, GS, 'B', 0), drain());
+	}
+
+	@Test
 	void printNormalMatchesCommandsByLengthAndSendsUnknownOnesRaw() throws Exception {
 		printer.printNormal(2, "\u001b|N\u001b|2hC\u001b|12lF\u001b|zzz\u001b");
 
