@@ -623,9 +623,8 @@ public class POSPrinterService {
 		int end = 0;
 		byte[] tep = null;
 
-		// A token that does not begin with "{C" is copied as plain bytes. Tokens shorter than two
-		// characters make this substring throw.
-		if (!input.substring(0, 2).equals("{C")) {
+		// A token that does not begin with "{C" is copied as plain bytes.
+		if (!input.startsWith("{C")) {
 			tep = input.getBytes();
 		} else {
 			end = input.indexOf("{", 2);
@@ -652,7 +651,7 @@ public class POSPrinterService {
 
 		// Records whether this token ended with '{', which decides how the next "{C" token is
 		// handled.
-		if (input.charAt(input.length() - 1) == '{') {
+		if (input.endsWith("{")) {
 			isCodeC = false;
 		} else {
 			isCodeC = true;
