@@ -86,7 +86,7 @@ public class POSPrinterService {
 		// A null image from the loader returns -1 and nothing is queued.
 		if (arr != null) {
 			bitImage = imageConverter.convertBitImage(arr,
-					imageLoader.getThresHoldValue());
+					imageLoader.getThresholdValue());
 
 			xL = imageConverter.getxL();
 			xH = imageConverter.getxH();
@@ -108,7 +108,7 @@ public class POSPrinterService {
 
 		if (bImage != null) {
 			byte[] bitImage = imageConverter.convertBitImage(bImage,
-					imageLoader.getThresHoldValue(bImage));
+					imageLoader.getThresholdValue(bImage));
 			int xL = imageConverter.getxL();
 			int xH = imageConverter.getxH();
 			int yL = imageConverter.getyL();
@@ -134,7 +134,7 @@ public class POSPrinterService {
 		if (img != null) {
 
 			buf = imageConverter.convertGSAsteriskImage(img,
-					imageLoader.getThresHoldValue());
+					imageLoader.getThresholdValue());
 			rQueue.addRequest(escpos.GS_ASTERISK(imageConverter.getaX(),
 					imageConverter.getaY(), buf));
 		} else {
@@ -618,14 +618,14 @@ public class POSPrinterService {
 		return (result);
 	}
 
-	private byte[] InnerParsingToken(String input){
+	private byte[] parseCode128Token(String input) {
 
 		int end = 0;
-		byte[] tep = null;
+		byte[] result = null;
 
 		// A token that does not begin with "{C" is copied as plain bytes.
 		if (!input.startsWith("{C")) {
-			tep = input.getBytes();
+			result = input.getBytes();
 		} else {
 			end = input.indexOf("{", 2);
 			// isCodeC carries over from the previous token. A "{C" token is packed only when the
@@ -637,15 +637,15 @@ public class POSPrinterService {
 					byte[] temp1 = convertCodeC(input.substring(0, end));
 					byte[] temp2 = input.substring(end, input.length())
 							.getBytes();
-					tep = new byte[temp1.length + temp2.length];
-					System.arraycopy(temp1, 0, tep, 0, temp1.length);
-					System.arraycopy(temp2, 0, tep, temp1.length, temp2.length);
+					result = new byte[temp1.length + temp2.length];
+					System.arraycopy(temp1, 0, result, 0, temp1.length);
+					System.arraycopy(temp2, 0, result, temp1.length, temp2.length);
 				} else {
-					tep = convertCodeC(input);
+					result = convertCodeC(input);
 				}
 
 			} else {
-				tep = input.getBytes();
+				result = input.getBytes();
 			}
 		}
 
@@ -656,7 +656,7 @@ public class POSPrinterService {
 		} else {
 			isCodeC = true;
 		}
-		return tep;
+		return result;
 	}
 
 	private boolean isCodeC;
@@ -687,7 +687,7 @@ public class POSPrinterService {
 				if(end > 0){
 					
 					tempString = input.substring(start, end);
-					temp = InnerParsingToken(tempString);
+					temp = parseCode128Token(tempString);
 					System.arraycopy(temp, 0, data, index, temp.length);
 					index += temp.length;
 
@@ -700,7 +700,7 @@ public class POSPrinterService {
 		// The final token, from the last "{C" (or from 0 when there is none) to the end, is always
 		// converted.
 		tempString = input.substring(start, length);
-		temp = InnerParsingToken(tempString);
+		temp = parseCode128Token(tempString);
 		System.arraycopy(temp, 0, data, index, temp.length);
 		index += temp.length;
 

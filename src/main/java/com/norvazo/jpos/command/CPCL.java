@@ -87,7 +87,7 @@ public class CPCL {
 	 * Only CMP_CPCL_90_ROTATION gives the vertical "VB"; 180, 270 and unknown values all give the
 	 * horizontal "B".
 	 */
-	private String rotabeBarcode(int rotation) {
+	private String rotateBarcode(int rotation) {
 		String retVal = "B";
 
 		if (rotation == CPCLConst.CMP_CPCL_90_ROTATION)
@@ -102,7 +102,7 @@ public class CPCL {
 	 */
 	private String convertSTR(byte[] arr) {
 		StringBuffer sb = new StringBuffer();
-		int downer;
+		int lower;
 		int upper;
 		int len = arr.length;
 
@@ -114,15 +114,15 @@ public class CPCL {
 			else
 				upper = (int) arr[i];
 
-			downer = upper % 16;
+			lower = upper % 16;
 			upper /= 16;
 			// A zero high nibble still writes "0", so every byte takes exactly two characters.
 			if (upper > 0) {
-				sb.append(AtoF(upper));
+				sb.append(hexDigit(upper));
 			} else {
 				sb.append("0");
 			}
-			sb.append(AtoF(downer));
+			sb.append(hexDigit(lower));
 		}
 		return sb.toString();
 	}
@@ -131,7 +131,7 @@ public class CPCL {
 	 * Maps 10..15 to "A".."F"; any other value comes back as its decimal text, so only 0..15 keeps
 	 * the output a single hex digit.
 	 */
-	private String AtoF(int num) {
+	private String hexDigit(int num) {
 		String val;
 
 		switch (num) {
@@ -247,10 +247,10 @@ public class CPCL {
 	 * Opens a concat block; concatText lines follow and resetConcat closes it. Unknown modes give
 	 * CONCAT.
 	 */
-	public void setConcat(int contcatMode, int printX, int printY) {
+	public void setConcat(int concatMode, int printX, int printY) {
 		String temp;
 
-		switch (contcatMode) {
+		switch (concatMode) {
 		case CPCLConst.CMP_CPCL_CONCAT:
 			temp = "CONCAT";
 			break;
@@ -339,7 +339,7 @@ public class CPCL {
 	public void printCPCLBarcode(int rotation, String barcodeType, int NB,
 			int ratio, int barHeight, int printX, int printY, String data,
 			int count) {
-		addTokenSpace(rotabeBarcode(rotation));
+		addTokenSpace(rotateBarcode(rotation));
 		addTokenSpace(barcodeType);
 		addTokenSpace(NB);
 		addTokenSpace(ratio);
@@ -495,7 +495,7 @@ public class CPCL {
 	private void setCPCL2DBarcode(int rotation, String barcodeType, int printX,
 			int printY, int unitWidth, int unitHeight, int column,
 			int securityLevel) {
-		addTokenSpace(rotabeBarcode(rotation));
+		addTokenSpace(rotateBarcode(rotation));
 		addTokenSpace(barcodeType);
 		addTokenSpace(printX);
 

@@ -12,7 +12,7 @@ import javax.imageio.ImageIO;
  */
 public class ImageLoader {
 
-	private int thresHold;
+	private int threshold;
 
 	/**
 	 * Returns null when the file is not an image that javax.imageio reads.
@@ -37,18 +37,18 @@ public class ImageLoader {
 				result[y][x] = (r * 299 + g * 587 + b * 114) / 1000;
 			}
 		}
-		getThresHoldValue(result);
+		getThresholdValue(result);
 		return result;
 	}
 
-	public int getThresHoldValue() {
-		return thresHold;
+	public int getThresholdValue() {
+		return threshold;
 	}
 
 	/**
 	 * Computes the mean grey level of the image, keeps it and returns it.
 	 */
-	public int getThresHoldValue(int[][] image) {
+	public int getThresholdValue(int[][] image) {
 
 		long sum = 0;
 		long count = 0;
@@ -59,7 +59,7 @@ public class ImageLoader {
 			}
 			count += row.length;
 		}
-		thresHold = (count > 0) ? (int) (sum / count) : 0;
-		return thresHold;
+		threshold = (count > 0) ? (int) (sum / count) : 0;
+		return threshold;
 	}
 }
