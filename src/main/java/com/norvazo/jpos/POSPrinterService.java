@@ -423,9 +423,7 @@ public class POSPrinterService {
 
 	public int setBarCodeHeight(int height) throws JposException {
 
-		int result = 0;
-
-		result = height;
+		int result = height;
 
 		// The height is clamped to 1..255, the range of a single byte.
 		if (result > 255) {

@@ -109,10 +109,10 @@ public class CPCL {
 		for (int i = 0; i < len; i++) {
 			// Java bytes are signed, so negative values are shifted by 256 into 0..255 before they
 			// are split.
-			if ((int) arr[i] < 0)
-				upper = ((int) arr[i]) + 256;
+			if (arr[i] < 0)
+				upper = arr[i] + 256;
 			else
-				upper = (int) arr[i];
+				upper = arr[i];
 
 			lower = upper % 16;
 			upper /= 16;
