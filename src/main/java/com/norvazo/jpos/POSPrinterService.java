@@ -1,6 +1,7 @@
 package com.norvazo.jpos;
 
 import com.norvazo.jpos.command.ESCPOS;
+import com.norvazo.jpos.command.ESCPOSConst;
 import com.norvazo.jpos.image.ImageLoader;
 import com.norvazo.jpos.image.MobileImageConverter;
 import com.norvazo.jpos.request.RequestQueue;
@@ -8,6 +9,7 @@ import com.norvazo.jpos.request.RequestQueue;
 import java.io.IOException;
 
 import jpos.JposException;
+import jpos.POSPrinterConst;
 
 public class POSPrinterService {
 
@@ -233,28 +235,28 @@ public class POSPrinterService {
 			temp = Integer.parseInt(command.substring(2, 3));
 			switch (temp) {
 			case 1:
-				temp = 0;
+				temp = ESCPOSConst.CMP_TXT_1WIDTH;
 				break;
 			case 2:
-				temp = 16;
+				temp = ESCPOSConst.CMP_TXT_2WIDTH;
 				break;
 			case 3:
-				temp = 32;
+				temp = ESCPOSConst.CMP_TXT_3WIDTH;
 				break;
 			case 4:
-				temp = 48;
+				temp = ESCPOSConst.CMP_TXT_4WIDTH;
 				break;
 			case 5:
-				temp = 64;
+				temp = ESCPOSConst.CMP_TXT_5WIDTH;
 				break;
 			case 6:
-				temp = 80;
+				temp = ESCPOSConst.CMP_TXT_6WIDTH;
 				break;
 			case 7:
-				temp = 96;
+				temp = ESCPOSConst.CMP_TXT_7WIDTH;
 				break;
 			case 8:
-				temp = 112;
+				temp = ESCPOSConst.CMP_TXT_8WIDTH;
 				break;
 			default:
 				temp = 0;
@@ -442,14 +444,14 @@ public class POSPrinterService {
 		int result = 0;
 
 		// Not print
-		if (position == -11) {
-			result = 0;
+		if (position == POSPrinterConst.PTR_BC_TEXT_NONE) {
+			result = ESCPOSConst.CMP_HRI_TEXT_NONE;
 			// Above the bar code
-		} else if (position == -12) {
-			result = 1;
+		} else if (position == POSPrinterConst.PTR_BC_TEXT_ABOVE) {
+			result = ESCPOSConst.CMP_HRI_TEXT_ABOVE;
 			// Under the bar code
-		} else if (position == -13) {
-			result = 2;
+		} else if (position == POSPrinterConst.PTR_BC_TEXT_BELOW) {
+			result = ESCPOSConst.CMP_HRI_TEXT_BELOW;
 		}
 
 		rQueue.addRequest(escpos.GS_H(result));
@@ -465,47 +467,47 @@ public class POSPrinterService {
 
 		switch (symbol) {
 		// UPC-A
-		case 101:
+		case POSPrinterConst.PTR_BCS_UPCA:
 			result = 65;
 			break;
 
 		// UPC-E
-		case 102:
+		case POSPrinterConst.PTR_BCS_UPCE:
 			result = 66;
 			break;
 
 		// EAN8
-		case 103:
+		case POSPrinterConst.PTR_BCS_EAN8:
 			result = 68;
 			break;
 
 		// EAN13
-		case 104:
+		case POSPrinterConst.PTR_BCS_EAN13:
 			result = 67;
 			break;
 
 		// Interleaved2of5
-		case 106:
+		case POSPrinterConst.PTR_BCS_ITF:
 			result = 70;
 			break;
 
 		// Codabar(NW7)
-		case 107:
+		case POSPrinterConst.PTR_BCS_Codabar:
 			result = 71;
 			break;
 
 		// CODE39
-		case 108:
+		case POSPrinterConst.PTR_BCS_Code39:
 			result = 69;
 			break;
 
 		// CODE93
-		case 109:
+		case POSPrinterConst.PTR_BCS_Code93:
 			result = 72;
 			break;
 
 		// CODE128
-		case 110:
+		case POSPrinterConst.PTR_BCS_Code128:
 			result = 73;
 			break;
 
@@ -521,16 +523,16 @@ public class POSPrinterService {
 
 		switch (align) {
 		// Right
-		case -3:
-			result = 2;
+		case POSPrinterConst.PTR_BC_RIGHT:
+			result = ESCPOSConst.CMP_ALIGNMENT_RIGHT;
 			break;
 		// Center
-		case -2:
-			result = 1;
+		case POSPrinterConst.PTR_BC_CENTER:
+			result = ESCPOSConst.CMP_ALIGNMENT_CENTER;
 			break;
 		// Left
-		case -1:
-			result = 0;
+		case POSPrinterConst.PTR_BC_LEFT:
+			result = ESCPOSConst.CMP_ALIGNMENT_LEFT;
 			break;
 		// Unknown alignment values fall back to left (0).
 		default:

@@ -485,7 +485,7 @@ public class CPCL {
 	 * Writes "USA", the same text as CMP_CPCL_COUNTRY_USA.
 	 */
 	public void resetCountry() {
-		setCountry("USA");
+		setCountry(CPCLConst.CMP_CPCL_COUNTRY_USA);
 	}
 
 	/**
